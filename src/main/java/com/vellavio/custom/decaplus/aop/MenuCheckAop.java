@@ -1,0 +1,121 @@
+package com.vellavio.custom.decaplus.aop;
+
+import com.vellavio.custom.decaplus.annotation.MenuCheck;
+import com.vellavio.custom.decaplus.base.MenuChecker;
+import com.ileadon.decaplus.conf.Config;
+import com.ileadon.decaplus.exception.AuthorityException;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.servlet.ModelAndView;
+
+@Aspect
+public class MenuCheckAop {
+  private String userSessionAttrName = null;
+    @SuppressWarnings("unchecked")
+    private MenuChecker authChecker;
+
+    public MenuCheckAop(@Autowired(required=true) Config config,
+          @Autowired(required=false) MenuChecker<?> authChecker)
+    {
+      userSessionAttrName = config.getString("system.session.userSessionAttrName");
+       this.authChecker = authChecker;
+    }
+
+    @AfterReturning(value = "@annotation(com.vellavio.custom.decaplus.annotation.MenuCheck)", returning = "ret")
+    public void authCheck(JoinPoint joinPoint, Object ret) throws Throwable
+    {
+
+        final ServletRequestAttributes requestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+        HttpServletRequest request = requestAttributes.getRequest();
+        HttpSession session = request.getSession();
+
+        MethodSignature methodSignature = (MethodSignature)joinPoint.getSignature();
+        Method method = methodSignature.getMethod();
+        MenuCheck authCheck = method.getAnnotation(MenuCheck.class);
+        Object userSessionInfo = session.getAttribute(userSessionAttrName);
+        
+        String url = authCheck.url();
+        String page = authCheck.page();
+        
+        Object returnValue = "";
+        if(ret instanceof ModelAndView)
+        {
+            ModelAndView temp = (ModelAndView)ret;
+            
+            if(temp.getViewName() != null && page != null)
+            {
+                page = temp.getViewName().toString();       
+            }
+            
+            if(temp != null)
+            {
+                returnValue = temp.getModel();
+            }    
+        }else{
+            returnValue = ret;
+        }
+        
+       
+        String retStr = "";
+        Object[] paramsValue = joinPoint.getArgs();
+        Object[] paramsName =  methodSignature.getParameterNames();
+        
+        if(paramsValue != null && paramsName != null)
+        {
+
+            @SuppressWarnings("unchecked")
+                Map<String, Object> paramMap = new HashMap();
+            
+            for(int i=0; i<paramsName.length; i++){
+                String key = paramsName[i].toString();
+                if(key.equals("request") || key.equals("session") || key.equals("response")){
+                    continue;
+                }
+                Object value = null;
+                        
+                if(paramsValue[i] instanceof Object[])
+                {
+                    Object[] tempAr = (Object[])paramsValue[i];
+                    
+                    List<Object> ar = new ArrayList<Object>();
+                    
+                    for(int j=0; j<tempAr.length; j++){
+                        ar.add(tempAr[j]);
+                    }   
+                    value = ar;
+                }else{
+                    value = paramsValue[i];
+                }
+                
+                if(value != null && !(value instanceof MultipartFile)){
+                    paramMap.put(paramsName[i].toString(), value);  
+                }
+            }
+            retStr += " param:{{{{"+paramMap.toString()+"}}}}";
+        }
+        
+        if(authCheck.isCheck()){
+            boolean checkResult = authChecker.checkAuth(userSessionInfo, authCheck.menuId(), url, page, authCheck.logType(), retStr);
+            if(!checkResult)
+            {
+              throw new AuthorityException(5);    
+            }
+        }
+    }
+}
