@@ -1,0 +1,2 @@
+-- Stand-in for the SMS gateway's MSSQL database: a MariaDB database of its own, loaded by
+-- scripts/db.sh. Its tables come with the SMS issue.
