@@ -3,6 +3,9 @@ package com.vellavio.service.system;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.vellavio.config.AppConfig;
+import com.vellavio.dto.system.SyAdminDto;
+import com.vellavio.dto.system.SyGrpDto;
+import com.vellavio.dto.system.SyMenuDto;
 
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,15 @@ class CommonServiceTest {
 	@Autowired
 	private CodeService codeService;
 
+	@Autowired
+	private MenuService menuService;
+
+	@Autowired
+	private AdminService adminService;
+
+	@Autowired
+	private AuthService authService;
+
 	private static List<Object> dtlCds(List<Map<String, Object>> rows) {
 		return rows.stream().map(row -> row.get("dtlCd")).collect(Collectors.toList());
 	}
@@ -39,5 +51,30 @@ class CommonServiceTest {
 		assertEquals(List.of(), dtlCds(commonService.selectSyCodeDtl("TS0003", "03")));
 		assertEquals(List.of("01"), dtlCds(commonService.selectSyCodeDtl("TS0003", "Seoul", "North", null, null, null, null)));
 		assertEquals(List.of("02", "01"), dtlCds(commonService.selectSyCodeDtl("TS0003", "Seoul", null, null, null, null, null)));
+	}
+
+	@Test
+	void selectsTheMenusOfADepthThatAnAdminOrAGroupHolds() {
+		menuService.registSyMenu(MenuServiceTest.menu(9101, 0, 1, 1, "Top", "/top"), 1);
+		menuService.registSyMenu(MenuServiceTest.menu(9102, 9101, 2, 2, "Child B", "/top/b"), 1);
+		menuService.registSyMenu(MenuServiceTest.menu(9103, 9101, 2, 1, "Child A", "/top/a"), 1);
+		SyAdminDto admin = new SyAdminDto();
+		admin.setId("t_common_menu");
+		int adminIdx = adminService.registSyAdmin(admin, 1, null);
+		menuService.registSyMenuUser(new Integer[] {9101, 9102}, adminIdx, 1);
+		SyGrpDto grp = new SyGrpDto();
+		grp.setGrp_nm("Menu readers");
+		authService.registSyGrp(grp, 1, "9102♨9103", 0);
+		int grpIdx = authService.searchGrpAuthList("Y", "Menu readers", 1, 1).get(0).getGrp_idx();
+
+		assertEquals(List.of(9102), menuIdxs(commonService.searchSyMenuAdmin(2, adminIdx)));
+		assertEquals(List.of(9101), menuIdxs(commonService.searchSyMenuAdmin(1, adminIdx)));
+		assertEquals(List.of(9103, 9102), menuIdxs(commonService.searchSyMenuListForLnbDepth(2, grpIdx)));
+		assertEquals(List.of(), menuIdxs(commonService.searchSyMenuListForLnbDepth(1, grpIdx)));
+		assertEquals("Child B", commonService.getSyMenuForSnb("9102").getMenu_nm());
+	}
+
+	private static List<Integer> menuIdxs(List<SyMenuDto> menus) {
+		return menus.stream().map(SyMenuDto::getMenu_idx).collect(Collectors.toList());
 	}
 }
