@@ -141,3 +141,129 @@ CREATE TABLE sy_admin_log (
 	log_values	TEXT,
 	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
 );
+
+-- files, stores, main display, boards, zip codes, error log
+CREATE TABLE sy_upload_file_lst (
+	file_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	origin_filename	VARCHAR(300),
+	save_filename	VARCHAR(300),
+	save_filepath	VARCHAR(500),
+	save_fileurl	VARCHAR(1000),
+	use_yn			CHAR(1)		DEFAULT 'Y',
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);
+
+CREATE TABLE sy_map_store (
+	info_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch			VARCHAR(20),
+	active_yn		CHAR(1)		DEFAULT 'Y',
+	topimage		VARCHAR(1000),
+	address1		VARCHAR(20),
+	address2		VARCHAR(300),
+	address3		VARCHAR(300),
+	comno			VARCHAR(50),
+	name			VARCHAR(100),
+	fax				VARCHAR(50),
+	comname			VARCHAR(100),
+	phone			VARCHAR(50),
+	map				VARCHAR(1000),
+	mapimg_path		VARCHAR(1000),
+	mapimg_desc		VARCHAR(1000),
+	guideimg1_path	VARCHAR(1000),
+	guideimg1_desc	VARCHAR(1000),
+	guideimg2_path	VARCHAR(1000),
+	guideimg2_desc	VARCHAR(1000),
+	guideimg3_path	VARCHAR(1000),
+	guideimg3_desc	VARCHAR(1000),
+	guideimg4_path	VARCHAR(1000),
+	guideimg4_desc	VARCHAR(1000),
+	guideimg5_path	VARCHAR(1000),
+	guideimg5_desc	VARCHAR(1000),
+	use_yn			CHAR(1)		DEFAULT 'Y',
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);
+
+CREATE TABLE sy_main_display (
+	display_idx	INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	title		VARCHAR(200),
+	img_url		VARCHAR(1000),
+	link_url	VARCHAR(1000),
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE sy_notice (
+	notice_idx	INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch		VARCHAR(20),
+	title		VARCHAR(300),
+	contents	TEXT,
+	top_yn		CHAR(1)		DEFAULT 'N',
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+CREATE TABLE sy_faq_category (
+	ctg_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ctg_code	INT,
+	ctg_nm		VARCHAR(100),
+	sort		INT,
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+CREATE TABLE sy_faq (
+	faq_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ctg_idx		INT,
+	title		VARCHAR(300),
+	contents	TEXT,
+	sort		INT,
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+CREATE TABLE sy_consult (
+	consult_idx	INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch		VARCHAR(20),
+	name		VARCHAR(100),
+	phone		VARCHAR(100),
+	email		VARCHAR(200),
+	title		VARCHAR(300),
+	contents	TEXT,
+	answer		TEXT,
+	answer_yn	CHAR(1)		DEFAULT 'N',
+	answer_date	DATETIME,
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+-- ships empty
+CREATE TABLE sy_zip (
+	zip_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	zip_code	VARCHAR(10),
+	address1	VARCHAR(200),
+	address2	VARCHAR(300)
+);
+
+CREATE TABLE sy_error_log (
+	log_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	log_values	TEXT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
+);

@@ -11,8 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -34,6 +37,9 @@ class CommonServiceTest {
 
 	@Autowired
 	private AuthService authService;
+
+	@Autowired
+	private DataSource dataSource;
 
 	private static List<Object> dtlCds(List<Map<String, Object>> rows) {
 		return rows.stream().map(row -> row.get("dtlCd")).collect(Collectors.toList());
@@ -76,5 +82,24 @@ class CommonServiceTest {
 
 	private static List<Integer> menuIdxs(List<SyMenuDto> menus) {
 		return menus.stream().map(SyMenuDto::getMenu_idx).collect(Collectors.toList());
+	}
+
+	@Test
+	void findsZipCodesByAddressParts() {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO sy_zip (zip_code, address1, address2) VALUES ('06000', 'Seoul Gangnam-gu', 'Teheran-ro 1'), "
+				+ "('06001', 'Seoul Gangnam-gu', 'Dosan-daero 5'), ('48000', 'Busan Haeundae-gu', 'Teheran-ro 9')");
+
+		List<Map<String, Object>> rows = commonService.selectSyZip("Gangnam", "Teheran");
+		assertEquals(1, rows.size());
+		assertEquals("06000", rows.get(0).get("zipCode"));
+		assertEquals(2, commonService.selectSyZip(null, "Teheran-ro").size());
+	}
+
+	@Test
+	void writesTheErrorLog() {
+		commonService.insertSyErrorLog("NullPointerException at LectureService");
+		assertEquals("NullPointerException at LectureService", new JdbcTemplate(dataSource).queryForObject(
+				"SELECT log_values FROM sy_error_log ORDER BY log_idx DESC LIMIT 1", String.class));
 	}
 }
