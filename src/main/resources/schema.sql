@@ -267,3 +267,167 @@ CREATE TABLE sy_error_log (
 	log_values	TEXT,
 	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
 );
+
+-- terms, lectures with their plan rounds, saved-lecture schedule, instructors, registrations
+CREATE TABLE lc_cardinal (
+	cdn_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch		VARCHAR(20),
+	cdn_year	INT,
+	cdn_gi		INT,
+	cdn_nm		VARCHAR(100),
+	term_sdate	DATE,
+	term_edate	DATE,
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+-- lec_status: 1 closed, 2 accepting, 3 not yet open, 4 cancelled; days: weekdays 1 (Mon) to 7 (Sun), comma-separated
+CREATE TABLE lc_lecture (
+	lec_idx			INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch			VARCHAR(20),
+	cdn_idx			INT,
+	lec_code		VARCHAR(20),
+	lec_code_no		VARCHAR(10),
+	lec_name		VARCHAR(200),
+	lec_cate		VARCHAR(20),
+	emp_idx			INT,
+	lec_fee			INT			DEFAULT 0,
+	material_cost	INT			DEFAULT 0,
+	textbook_cost	INT			DEFAULT 0,
+	total_no		INT			DEFAULT 0,
+	spot_person_no	INT			DEFAULT 0,
+	web_person_no	INT			DEFAULT 0,
+	stay_person_no	INT			DEFAULT 0,
+	lec_status		INT			DEFAULT 2,
+	start_sdate		DATE,
+	end_edate		DATE,
+	days			VARCHAR(20),
+	start_time		VARCHAR(5),
+	end_time		VARCHAR(5),
+	unit_time		VARCHAR(20),
+	lec_count		INT			DEFAULT 0,
+	total_lec_time	INT			DEFAULT 0,
+	part_lec_yn		CHAR(1)		DEFAULT 'N',
+	payment_rate	INT			DEFAULT 0,
+	emp_pay			INT			DEFAULT 0,
+	new_lec_yn		CHAR(1)		DEFAULT 'N',
+	plan_file		INT,
+	lec_img_url		VARCHAR(1000),
+	pre1_idx		INT,
+	pre2_idx		INT,
+	pre3_idx		INT,
+	pre4_idx		INT,
+	use_yn			CHAR(1)		DEFAULT 'Y',
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);
+
+CREATE TABLE lc_lecture_pre (
+	pre_idx			INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	lec_idx			INT,
+	lec_round		VARCHAR(20),
+	sdate			DATE,
+	edate			DATE,
+	lec_content		TEXT,
+	user_prepare	VARCHAR(1000),
+	emp_prepare		VARCHAR(1000),
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);
+
+CREATE TABLE lc_lecture_fav_week (
+	fav_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	user_idx	INT,
+	lec_idx		INT,
+	week_date	DATE
+);
+
+CREATE TABLE lc_emp (
+	emp_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	branch		VARCHAR(20),
+	semnum		INT,
+	name		VARCHAR(100),
+	birthday	VARCHAR(10),
+	gender		CHAR(1),
+	phone		VARCHAR(200),
+	mobile		VARCHAR(200),
+	email		VARCHAR(300),
+	address1	VARCHAR(300),
+	address2	VARCHAR(300),
+	address3	VARCHAR(300),
+	jumin_no	VARCHAR(300),
+	bank_nm		VARCHAR(50),
+	account_no	VARCHAR(300),
+	contents	TEXT,
+	use_yn		CHAR(1)		DEFAULT 'Y',
+	ins_no		INT,
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no		INT,
+	upt_date	DATETIME
+);
+
+CREATE TABLE lc_emp_career (
+	career_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	emp_idx			INT,
+	career_sdate	VARCHAR(10),
+	career_edate	VARCHAR(10),
+	company_name	VARCHAR(200),
+	contents		VARCHAR(1000)
+);
+
+CREATE TABLE lc_emp_qua (
+	qua_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	emp_idx		INT,
+	qua_type	VARCHAR(200),
+	qua_date	VARCHAR(10),
+	qua_company	VARCHAR(200)
+);
+
+CREATE TABLE lc_emp_award (
+	award_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	emp_idx			INT,
+	award_type		VARCHAR(200),
+	award_date		VARCHAR(10),
+	award_company	VARCHAR(200)
+);
+
+-- status: 1 unpaid, 2 online cancelled, 3 online paid, 4 postal/partial, 5 postal cancelled, 6 online with
+-- postal, 7 waiting, 8 payment waiting, 9 waiting cancelled, 10 online paid (web); web_chk 1 online, 0 offline
+CREATE TABLE lc_register (
+	reg_idx			INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	lec_idx			INT,
+	cdn_idx			INT,
+	lec_code		VARCHAR(20),
+	user_idx		INT,
+	stu_name		VARCHAR(100),
+	lec_rate		INT			DEFAULT 0,
+	lec_fee			INT			DEFAULT 0,
+	sdate			DATE,
+	status			INT,
+	web_chk			CHAR(1),
+	lec_fee_type1	VARCHAR(10),
+	lec_in_fee1		INT,
+	lec_in_memo1	VARCHAR(500),
+	lec_in_date1	DATETIME,
+	lec_out_date1	DATETIME,
+	lec_fee_type2	VARCHAR(10),
+	lec_in_fee2		INT,
+	lec_in_memo2	VARCHAR(500),
+	lec_in_date2	DATETIME,
+	lec_out_date2	DATETIME,
+	twins_yn		CHAR(1)		DEFAULT 'N',
+	lec_in			VARCHAR(10),
+	lec_out			VARCHAR(10),
+	memo			VARCHAR(1000),
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);

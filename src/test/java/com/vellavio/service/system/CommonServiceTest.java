@@ -102,4 +102,14 @@ class CommonServiceTest {
 		assertEquals("NullPointerException at LectureService", new JdbcTemplate(dataSource).queryForObject(
 				"SELECT log_values FROM sy_error_log ORDER BY log_idx DESC LIMIT 1", String.class));
 	}
+
+	@Test
+	void selectsTheLectureNamesOfATerm() {
+		new JdbcTemplate(dataSource).update("INSERT INTO lc_lecture (branch, cdn_idx, lec_code, lec_code_no, lec_name, use_yn) VALUES "
+				+ "('C01', 901, 'M', '02', 'Piano 2', 'Y'), ('C01', 901, 'M', '01', 'Piano 1', 'Y'), ('C01', 901, 'M', '03', 'Gone', 'N'), "
+				+ "('C01', 902, 'M', '01', 'Other term', 'Y')");
+
+		List<Object> names = commonService.selectSyLectureNmList("C01", "901", "M").stream().map(row -> row.get("lecName")).collect(Collectors.toList());
+		assertEquals(List.of("Piano 1", "Piano 2"), names);
+	}
 }
