@@ -423,6 +423,7 @@ CREATE TABLE lc_register (
 	lec_in_date2	DATETIME,
 	lec_out_date2	DATETIME,
 	twins_yn		CHAR(1)		DEFAULT 'N',
+	pbpid			INT,
 	lec_in			VARCHAR(10),
 	lec_out			VARCHAR(10),
 	memo			VARCHAR(1000),
@@ -430,4 +431,53 @@ CREATE TABLE lc_register (
 	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
 	upt_no			INT,
 	upt_date		DATETIME
+);
+
+-- members (card number, email, addresses and phones as CommonUtil encrypts them), the customer staging table,
+-- attendance of a registration on a lecture day
+CREATE TABLE sy_user (
+	user_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	pbp_id			VARCHAR(50),
+	card_num		VARCHAR(200),
+	name			VARCHAR(100),
+	foreigner_yn	CHAR(1),
+	email			VARCHAR(300),
+	birth_day		DATE,
+	wedding_day		DATE,
+	address1		VARCHAR(300),
+	address2		VARCHAR(500),
+	address3		VARCHAR(500),
+	id				VARCHAR(100),
+	level			VARCHAR(20),
+	branch			VARCHAR(20),
+	phone			VARCHAR(200),
+	mobile			VARCHAR(200),
+	emp_chk			VARCHAR(10),
+	memo			VARCHAR(1000),
+	age				INT,
+	status			VARCHAR(10),
+	ins_no			INT,
+	ins_date		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	upt_no			INT,
+	upt_date		DATETIME
+);
+
+CREATE TABLE cu_customer_enk (
+	pbp_id		VARCHAR(50)	NOT NULL PRIMARY KEY,
+	card_num	VARCHAR(100),
+	email		VARCHAR(200),
+	address1	VARCHAR(20),
+	address2	VARCHAR(300),
+	address3	VARCHAR(300),
+	phone		VARCHAR(50),
+	mobile		VARCHAR(50)
+);
+
+CREATE TABLE lc_attendance (
+	att_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	reg_idx		INT,
+	lec_idx		INT,
+	att_date	DATE,
+	att_yn		CHAR(1)		DEFAULT 'Y',
+	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
 );

@@ -224,6 +224,7 @@ public class RegisterService {
 					syLecRegisterDaoTrx.updateLecRegister(parameter);
 					// 접수가 강좌정원을 넘으면 강좌상태 접수완료로
 					if (allCnt >= totalNo) {
+						parameter.put("lecIdx", lecIdx);
 						parameter.put("lecStatus", "1");
 						lectureDaoTrx.updateSyLectureLecStatus(parameter);
 					}
