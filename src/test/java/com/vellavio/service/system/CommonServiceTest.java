@@ -112,4 +112,15 @@ class CommonServiceTest {
 		List<Object> names = commonService.selectSyLectureNmList("C01", "901", "M").stream().map(row -> row.get("lecName")).collect(Collectors.toList());
 		assertEquals(List.of("Piano 1", "Piano 2"), names);
 	}
+
+	@Test
+	void looksUpTheBranchsTermsAndWhetherTheyStarted() {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO lc_cardinal (branch, cdn_nm, term_sdate) VALUES ('K01', 'Past', '2020-03-01'), ('K01', 'Future', '2999-03-01')");
+
+		List<Map<String, Object>> terms = commonService.selectSyCardinalCodeList("K01");
+		assertEquals(List.of("Future", "Past"), terms.stream().map(row -> row.get("cdnNm")).collect(Collectors.toList()));
+		assertEquals("N", commonService.selectSyCardinalTermDate(terms.get(0).get("cdnIdx").toString()).get("startedYn"));
+		assertEquals("Y", commonService.selectSyCardinalTermDate(terms.get(1).get("cdnIdx").toString()).get("startedYn"));
+	}
 }
