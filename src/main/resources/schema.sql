@@ -481,3 +481,54 @@ CREATE TABLE lc_attendance (
 	att_yn		CHAR(1)		DEFAULT 'Y',
 	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
 );
+
+-- SMS and LMS send tables (their monthly logs sc_log_yyyymm and mms_log_yyyymm are made LIKE them), send records
+CREATE TABLE sc_tran (
+	tr_num		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	tr_senddate	DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	tr_id		VARCHAR(50),
+	tr_sendstat	VARCHAR(2),
+	tr_phone	VARCHAR(20),
+	tr_callback	VARCHAR(20),
+	tr_msg		VARCHAR(200),
+	tr_etc2		VARCHAR(50),
+	tr_etc3		VARCHAR(20),
+	tr_etc4		VARCHAR(20),
+	branch		VARCHAR(20),
+	cdn_idx		INT,
+	lec_code	VARCHAR(20),
+	seq			VARCHAR(10)
+);
+
+CREATE TABLE mms_msg (
+	msgkey		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	reqdate		DATETIME	DEFAULT CURRENT_TIMESTAMP,
+	id			VARCHAR(50),
+	status		VARCHAR(2),
+	subject		VARCHAR(200),
+	phone		VARCHAR(20),
+	callback	VARCHAR(20),
+	msg			VARCHAR(4000),
+	etc2		VARCHAR(50),
+	etc3		VARCHAR(20),
+	type		VARCHAR(20),
+	branch		VARCHAR(20),
+	cdn_idx		INT,
+	lec_code	VARCHAR(20),
+	seq			VARCHAR(10)
+);
+
+CREATE TABLE sy_sms_lms_his (
+	his_idx		INT			NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	msg_fl		CHAR(1),
+	send_no		VARCHAR(20),
+	cell_no		VARCHAR(200),
+	subject		VARCHAR(200),
+	msg			VARCHAR(4000),
+	tr_idx		INT,
+	brand_cd	VARCHAR(20),
+	result_cd	VARCHAR(20),
+	admin_id	VARCHAR(50),
+	his_no		INT,
+	his_date	DATETIME	DEFAULT CURRENT_TIMESTAMP
+);
