@@ -93,6 +93,7 @@ CREATE TABLE sy_grp_menu (
 	PRIMARY KEY (grp_idx, menu_idx)
 );
 
+-- an admin belongs to one group at a time
 CREATE TABLE sy_grp_user (
 	grp_idx		INT			NOT NULL,
 	admin_idx	INT			NOT NULL,
@@ -101,7 +102,7 @@ CREATE TABLE sy_grp_user (
 	ins_date	DATETIME	DEFAULT CURRENT_TIMESTAMP,
 	upt_no		INT,
 	upt_date	DATETIME,
-	PRIMARY KEY (grp_idx, admin_idx)
+	PRIMARY KEY (admin_idx)
 );
 
 -- menu_idx is chosen by whoever registers the menu (SyMenuDaoTrx.getSyMenuCount checks it is free)

@@ -84,7 +84,11 @@ class AuthServiceTest {
 	void deletingAGroupSwitchesItOff() {
 		String grpIdx = grp("Temporary", "11");
 		String kept = grp("Kept", null);
-		authService.deleteSyGrp(grpIdx, 1);
+		int actor = admin("t_actor");
+		authService.registSyGrpUser(kept, actor, 1);
+		authService.deleteSyGrp(grpIdx, actor);
+
+		assertEquals(Integer.parseInt(kept), authService.getGrpUser(actor).getGrp_idx());
 
 		assertEquals("N", authService.getSyGrp(grpIdx).getUse_yn());
 		assertEquals(List.of(), menus(grpIdx));
@@ -120,6 +124,10 @@ class AuthServiceTest {
 		authService.updateSyGrpUser(second, member, 1);
 		assertEquals("Second", authService.getSyGrpNm(member));
 		assertEquals(0, authService.searchGrpUserList(first).size());
+
+		authService.registSyGrpUser(first, member, 1);
+		assertEquals(Integer.parseInt(first), authService.getGrpUser(member).getGrp_idx());
+		assertEquals(0, authService.searchGrpUserList(second).size());
 	}
 
 	@Test
