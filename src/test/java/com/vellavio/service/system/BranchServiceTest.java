@@ -74,6 +74,22 @@ class BranchServiceTest {
 	}
 
 	@Test
+	void registeringWithoutInfoIdxUpdatesTheBranchsStore() throws Exception {
+		regist("S05", new String[0], new String[0]);
+		String infoIdx = branchService.getSyMapStoreBranch("S05").get("infoIdx").toString();
+		branchService.registSyMapStore("", "S05", "Y", image("top.png"), null, "04500", "Busan", "2F", "123-45", "Renamed", "02-1",
+				"Company", "02-2", "map-script", null, "http://cdn/map.png", "map", null, new String[] {"I"},
+				new String[] {"http://cdn/kept.png"}, new String[] {"kept"}, 7);
+
+		Map<String, Object> store = branchService.getSyMapStoreBranch("S05");
+		assertEquals(infoIdx, store.get("infoIdx").toString());
+		assertEquals("Renamed", store.get("name"));
+		assertTrue(store.get("topimage").toString().startsWith(config.getString("upload.baseUrl") + "/store/"));
+		assertEquals("http://cdn/kept.png", store.get("guideimg1Path"));
+		assertEquals(1, branchService.searchSyMapStoreList("S05", null, 1, 10).getTotalCount());
+	}
+
+	@Test
 	void deletesTheUploadedFilesWhenRegistrationFails() throws Exception {
 		long before = storedFiles();
 		assertThrows(Exception.class, () -> regist("S02", new String[] {"F", "I"}, new String[] {"only one desc"}));
