@@ -43,6 +43,8 @@ class AccountingServiceTest {
 		assertEquals(2, report.size());
 		assertEquals(List.of("card", "1", "30000", "1", "10000", "20000"), values(report.get(0), "feeType", "payCnt", "payAmt", "refundCnt", "refundAmt", "netAmt"));
 		assertEquals(List.of("합계", "60000", "10000", "50000"), values(report.get(1), "feeType", "payAmt", "refundAmt", "netAmt"));
+		Map<String, Object> cash = accountingService.searchDailyReport(new HashMap<>(Map.of("branch", "Q01", "searchDate", "2025-04-03")), 2, 1).get(0);
+		assertEquals(List.of("cash", "1", "0", "0"), values(cash, "feeType", "payCnt", "refundCnt", "refundAmt"));
 	}
 
 	@Test
