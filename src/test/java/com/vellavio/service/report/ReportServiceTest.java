@@ -139,6 +139,8 @@ public class ReportServiceTest {
 		assertEquals(List.of("2025-2"), values(reportService.selectContinuityKind2("Q01", term(0), term(2), "Y"), "cdnNm"));
 		assertEquals(List.of("Bob"), values(reportService.selectContinuityKind2User("Q01", term(0), term(2), "Y", 1, 10), "name"));
 		assertEquals(List.of(), reportService.selectContinuityKind2User("Q01", term(0), term(1), "Y", 1, 10));
+		assertEquals(List.of(), reportService.selectContinuityKind2("Q01", term(2), term(0), "Y"));
+		assertEquals(0, reportService.selectContinuityKind2User("Q01", term(2), term(0), "Y", 1, 10).getTotalCount());
 	}
 
 	@Test
