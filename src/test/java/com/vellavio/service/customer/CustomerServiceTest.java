@@ -32,7 +32,8 @@ class CustomerServiceTest {
 		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		jdbc.update("INSERT INTO cu_customer_enk (pbp_id, card_num, email, address1, address2, address3, phone, mobile) VALUES "
 				+ "('5001', '1111-2222', 'kim@example.com', '04500', 'Seoul', '1F', '', '010-1111-2222'), "
-				+ "('5002', '3333-4444', 'new@example.com', NULL, NULL, NULL, NULL, '010-3333-4444')");
+				+ "('5002', '3333-4444', 'new@example.com', NULL, NULL, NULL, NULL, '010-3333-4444'), "
+				+ "('', '5555-6666', NULL, NULL, NULL, NULL, NULL, NULL)");
 
 		customerService.registCuCustomerFront();
 
@@ -48,5 +49,6 @@ class CustomerServiceTest {
 		Map<String, Object> inserted = registerService.getSyUser("5002", null, null, null, null);
 		assertEquals("010-3333-4444", commonUtil.decryptRijndael256(inserted.get("mobile").toString()));
 		assertEquals(null, inserted.get("address1"));
+		assertEquals("", registerService.getSyUser(null, commonUtil.encryptRijndael256("5555-6666"), null, null, null).get("pbpId"));
 	}
 }

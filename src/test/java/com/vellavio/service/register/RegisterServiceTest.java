@@ -211,6 +211,7 @@ public class RegisterServiceTest {
 		assertEquals("1980-03-05", read.get("birthDay").toString());
 		assertEquals("777", registerService.getSyUserByUserIdx(String.valueOf(lee)).get("pbpId"));
 		assertEquals(kim, registerService.getSyUser(Map.of("pbpId", "93", "mobile", "010")).get("userIdx"));
+		assertNull(registerService.getSyUser("", null, null, null, null));
 
 		int lecIdx = lecture(2, 2, 2, 30);
 		jdbc().update("INSERT INTO lc_register (lec_idx, cdn_idx, user_idx, status) VALUES (?, 900, ?, 3)", lecIdx, kim);
