@@ -15,14 +15,13 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.annotation.AfterReturning;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.multipart.MultipartFile;
-import org.springframework.web.servlet.ModelAndView;
 
 @Aspect
 public class MenuCheckAop {
@@ -37,8 +36,8 @@ public class MenuCheckAop {
        this.authChecker = authChecker;
     }
 
-    @AfterReturning(value = "@annotation(com.vellavio.custom.decaplus.annotation.MenuCheck)", returning = "ret")
-    public void authCheck(JoinPoint joinPoint, Object ret) throws Throwable
+    @Before(value = "@annotation(com.vellavio.custom.decaplus.annotation.MenuCheck)")
+    public void authCheck(JoinPoint joinPoint) throws Throwable
     {
 
         final ServletRequestAttributes requestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
@@ -53,25 +52,6 @@ public class MenuCheckAop {
         String url = authCheck.url();
         String page = authCheck.page();
         
-        Object returnValue = "";
-        if(ret instanceof ModelAndView)
-        {
-            ModelAndView temp = (ModelAndView)ret;
-            
-            if(temp.getViewName() != null && page != null)
-            {
-                page = temp.getViewName().toString();       
-            }
-            
-            if(temp != null)
-            {
-                returnValue = temp.getModel();
-            }    
-        }else{
-            returnValue = ret;
-        }
-        
-       
         String retStr = "";
         Object[] paramsValue = joinPoint.getArgs();
         Object[] paramsName =  methodSignature.getParameterNames();

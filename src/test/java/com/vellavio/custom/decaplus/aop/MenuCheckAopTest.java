@@ -1,6 +1,7 @@
 package com.vellavio.custom.decaplus.aop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ileadon.decaplus.conf.Config;
@@ -12,6 +13,9 @@ import com.vellavio.service.system.AdminService;
 import com.vellavio.service.system.LogService;
 import com.vellavio.service.system.MenuService;
 import com.vellavio.service.system.MenuServiceTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,8 +32,11 @@ class MenuCheckAopTest {
 
 	/** Plays the controller's part: the controllers are not part of this project. */
 	static class Caller {
+		static final List<String> reported = new ArrayList<>();
+
 		@MenuCheck(menuId = "9201", url = "/report", logType = "R")
 		public String report(String term) {
+			reported.add(term);
 			return "report " + term;
 		}
 
@@ -76,7 +83,8 @@ class MenuCheckAopTest {
 		menuService.registSyMenu(MenuServiceTest.menu(9201, 0, 1, 1, "Reports", "/report"), 1);
 		signIn("t_aop_no");
 
-		assertThrows(AuthorityException.class, () -> caller.report("2026"));
+		assertThrows(AuthorityException.class, () -> caller.report("1999"));
+		assertFalse(Caller.reported.contains("1999"));
 		assertEquals("open", caller.open());
 	}
 }
