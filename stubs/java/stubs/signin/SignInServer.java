@@ -34,13 +34,13 @@ public class SignInServer {
 	public static HttpServer start(String authUrl, String detailUrl, String detailByNameUrl) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", URI.create(authUrl).getPort()), 0);
 		server.createContext(URI.create(authUrl).getPath(), exchange -> {
-			Map<String, String> query = new HashMap<>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+			Map<String, String> form = new HashMap<>();
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
 				String[] kv = pair.split("=", 2);
-				query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+				form.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
 			}
-			String[] account = find(a -> a[0].equals(query.get("ID")));
-			String code = account == null ? "1" : account[1].equals(query.get("PassWord")) ? "0" : "2";
+			String[] account = find(a -> a[0].equals(form.get("ID")));
+			String code = account == null ? "1" : account[1].equals(form.get("PassWord")) ? "0" : "2";
 			respond(exchange, "application/xml", "<Response><Result><ResultCheck>" + ("0".equals(code) ? "Y" : "N")
 					+ "</ResultCheck><ResultCode>" + code + "</ResultCode></Result></Response>");
 		});

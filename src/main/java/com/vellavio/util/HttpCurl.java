@@ -20,14 +20,20 @@ import org.w3c.dom.Document;
 public class HttpCurl {
 
 	/**
-	* 설명 : targetUrl 을 GET 으로 호출하고 응답 XML 을 파싱
-	* @param paramMap targetUrl, contentType
+	* 설명 : targetUrl 을 호출 (body 가 있으면 POST 로 전송) 하고 응답 XML 을 파싱
+	* @param paramMap targetUrl, contentType, body
 	* @return 응답 XML 문서
 	*/
 	public Document httpXmlConnection(Map<String, String> paramMap) {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(paramMap.get("targetUrl")).openConnection();
 			con.setRequestProperty("Content-Type", paramMap.get("contentType"));
+			if (paramMap.get("body") != null) {
+				con.setDoOutput(true);
+				try (OutputStream out = con.getOutputStream()) {
+					out.write(paramMap.get("body").getBytes(StandardCharsets.UTF_8));
+				}
+			}
 			try (InputStream in = con.getInputStream()) {
 				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 			}

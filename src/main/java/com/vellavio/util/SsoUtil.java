@@ -38,8 +38,8 @@ public class SsoUtil {
 		String siteName = config.getString("api.sitename");
 		
 		paramMap.put("contentType", "application/x-www-form-urlencoded");
-		paramMap.put("targetUrl", 	memberAuthUrl 
-							+ "?SiteName=" + siteName 
+		paramMap.put("targetUrl", 	memberAuthUrl);
+		paramMap.put("body", 		"SiteName=" + siteName 
 							+ "&ID=" 	   + URLEncoder.encode(id , "utf-8") 
 							+ "&PassWord=" + URLEncoder.encode(pwd  , "utf-8")
 			);
@@ -107,6 +107,8 @@ public class SsoUtil {
 		JSONObject resultJson = (JSONObject) parser.parse(resultCode);
 		
 		JSONArray resultArray = (JSONArray) resultJson.get("MemberData");
+		
+		if(resultArray == null || resultArray.isEmpty()) return result;
 		
 		exPersg = ((JSONObject)resultArray.get(0)).get("Ex_persg").toString();
 		

@@ -54,5 +54,6 @@ class SsoUtilTest {
 		assertEquals(List.of("staff01", "staff02"), ids);
 		assertTrue(ssoUtil.employmentConfirmation("staff02"));
 		assertFalse(ssoUtil.employmentConfirmation("retired03"));
+		assertFalse(ssoUtil.employmentConfirmation("nobody"));
 	}
 }
