@@ -158,8 +158,8 @@ public class RegisterService {
 			}
 			if (status.equals("2") || status.equals("5") || status.equals("9")) {
 				// 취소
-				if(status.equals("9") && curStatus.equals("7")) {
-					// 대기취소
+				if(curStatus.equals("2") || curStatus.equals("5") || curStatus.equals("7") || curStatus.equals("9")) {
+					// 대기취소, 이미 취소된 접수: 반환할 좌석 없음
 					syLecRegisterDaoTrx.updateLecRegister(parameter);
 				}else {
 					
@@ -196,11 +196,15 @@ public class RegisterService {
 				else if ((curStatus.equals("1") || curStatus.equals("4") || curStatus.equals("8")) && (status.equals("3") || status.equals("6") || status.equals("10"))) {
 					syLecRegisterDaoTrx.updateLecRegister(parameter);
 				} 
+				// 같은 상태 유지 (내용 수정)
+				else if (status.equals(curStatus)) {
+					syLecRegisterDaoTrx.updateLecRegister(parameter);
+				}
 				// 등록
 				else {
 					// 강좌상태 검사
 					int lecStatus = Integer.parseInt(lecMap.get("lec_status").toString());
-					// Every other change counts as taking a seat. Lecture states 1, 3 and 4 refuse
+					// Every other status change counts as taking a seat. Lecture states 1, 3 and 4 refuse
 					// it with codes 1, 3 and 2.
 					if (lecStatus == 1) {
 						throw new RegistException(1);
@@ -629,6 +633,9 @@ public class RegisterService {
 			}
 		}
 		
+		if (status.equals("")) {
+			throw new RegistException(9);// 결제취소할수없는 상태
+		}
 		parameter.put("status", status);
 		
 		syLecRegisterDaoTrx.updateLcRegisterPayCancel(parameter);
@@ -717,6 +724,9 @@ public class RegisterService {
 			parameter.put("lecOutDate1", null);
 			parameter.put("lecOutDate2", null);
 			
+		}
+		if (status.equals("")) {
+			throw new RegistException(8);// 결제할수없는 상태
 		}
 		parameter.put("status", status);
 

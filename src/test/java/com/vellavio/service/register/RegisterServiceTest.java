@@ -127,6 +127,8 @@ public class RegisterServiceTest {
 		assertEquals(2, status(one));
 		assertEquals(8, status(lastWaiting));
 		assertEquals(7, status(firstWaiting));
+		registerService.updateLecRegister(one, "2", null, null, null, "again", null, null, null, 1);
+		assertEquals(7, status(firstWaiting));
 
 		assertEquals(1, lecStatus(lecIdx));
 
@@ -149,6 +151,8 @@ public class RegisterServiceTest {
 		registerService.updateLecRegister(waiting, "1", null, null, null, null, null, null, null, 1);
 		assertEquals(1, status(waiting));
 		assertEquals(1, lecStatus(lecIdx));
+		registerService.updateLecRegister(paid, "3", null, null, "Kept", null, null, null, null, 1);
+		assertEquals("Kept", registerService.getSyLecRegister(String.valueOf(paid)).get("stuName"));
 		int late = register(lecture(2, 0, 2, 30), "7");
 		jdbc().update("UPDATE lc_register SET lec_idx = ? WHERE reg_idx = ?", lecIdx, late);
 		assertEquals(1, reason(() -> registerService.updateLecRegister(late, "1", null, null, null, null, null, null, null, 1)));
@@ -174,6 +178,7 @@ public class RegisterServiceTest {
 		registerService.updateLecRegister(reg, "1", null, null, null, null, null, null, null, 1);
 		registerService.updateRegPay(reg, "", 1);
 		assertEquals(3, status(reg));
+		assertEquals(8, reason(() -> registerService.updateRegPay(reg, "", 1)));
 
 		int waiting = register(lecIdx, "7");
 		jdbc().update("UPDATE lc_lecture SET lec_status = 1 WHERE lec_idx = ?", lecIdx);
@@ -184,6 +189,7 @@ public class RegisterServiceTest {
 		Map<String, Object> lecture = lectureService.getLecture(Map.of("lecIdx", lecIdx));
 		assertEquals(0, lecture.get("spotPersonNo"));
 		assertEquals(4, lecture.get("webPersonNo"));
+		assertEquals(9, reason(() -> registerService.updateRegPayCancel(reg, "", 1)));
 
 		assertEquals(9, reason(() -> registerService.updateRegCancel(reg, 1)));
 		assertEquals(10, reason(() -> registerService.updateRegWaitCancel(reg, 1)));
