@@ -76,8 +76,8 @@ public class AccountingService {
 	}
 
 	/**
-	 * Streams a two-row-header sheet to the response. Any exception is logged and swallowed, never
-	 * rethrown to the caller.
+	 * Streams a two-row-header sheet to the response. Any exception is logged and rethrown to the
+	 * caller.
 	 */
 	public void periodAccountsExcel (List<Map<String, Object>> data, String[] columns,HttpServletResponse response, String fileNm) throws IOException {
 		
@@ -226,7 +226,7 @@ public class AccountingService {
 			workbook.close();
 		
 		}catch (Exception e) {
-			// Logs every line of the root-cause trace, then closes whatever was opened.
+			// Logs every line of the root-cause trace, closes whatever was opened and rethrows.
 			String[] strErr = ExceptionUtils.getRootCauseStackTrace(e);
 
 			for (int i = 0; i < strErr.length; i++) {
@@ -243,6 +243,7 @@ public class AccountingService {
 			if (workbook!= null) {
 				workbook.close();
 			}
+			throw e;
 		}
 	}
 	

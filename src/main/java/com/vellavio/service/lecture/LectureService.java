@@ -370,7 +370,7 @@ public class LectureService {
 	 * Writes the lecture list as an xlsx to the response, with a subtotal row per lecCode group, a
 	 * footer subtotal and a 합계 row.
 	 */
-	public void lectureExcel(HttpServletResponse response, List<Map<String, Object>> data, String file_nm, String branch) {
+	public void lectureExcel(HttpServletResponse response, List<Map<String, Object>> data, String file_nm, String branch) throws IOException {
 		XSSFWorkbook workbook = new XSSFWorkbook();
 		XSSFSheet sheet = workbook.createSheet();
 		XSSFRow row = null;
@@ -554,7 +554,7 @@ public class LectureService {
 			tStyle.setWrapText(true);
 			cell.setCellStyle(tStyle);
 			// REGIST_SUC_CNT, TOTAL_COUNT and PRICE must be non-null in the last element. If they
-			// are null, the catch below ends the export.
+			// are null, the catch below rethrows the exception.
 			cell.setCellValue(data.get(data.size()-1).get("REGIST_SUC_CNT").toString()+"/"+data.get(data.size()-1).get("TOTAL_COUNT").toString());
 			
 			cell = row.getCell(6);
@@ -620,7 +620,7 @@ public class LectureService {
 			
 			rowCnt++;
 			
-	        for (int k = 0; k < data.size(); k++) {
+	        for (int k = 0; k < arr_title_kor.length; k++) {
 	        	sheet.autoSizeColumn(k);
 			}
 			// file_nm goes into the header unchanged.
@@ -636,8 +636,7 @@ public class LectureService {
 			return;
 			
 		} catch (Exception e) {
-			// The exception is logged and not rethrown, so the caller returns normally whatever
-			// was already sent.
+			// The exception is logged and rethrown to the caller.
 			String[] strErr = ExceptionUtils.getRootCauseStackTrace(e);
 	        for (String string : strErr) {
 	        	logger.error(string);
@@ -646,7 +645,7 @@ public class LectureService {
 	        logger.info( " >> " + this.getClass().getName() + " <<");
 	        logger.info( " >> " + e.getMessage() + " <<");
 			logger.info( " >>>> -e- Excel down download Error -e- <<< ");
-			
+			throw e;
 		} 
 		
 	}
@@ -757,8 +756,8 @@ public class LectureService {
 				for(int j = 0 ; j < columns.length ; j++){
 					cell = row.createCell(j);
 					if(salaryList.get(i).containsKey(columns[j])){
-						// A key that is present with a null value throws here, and the catch ends
-						// the export.
+						// A key that is present with a null value throws here, and the catch
+						// rethrows it.
 						cell.setCellValue(salaryList.get(i).get(columns[j]).toString());
 					}else{
 						 cell.setCellValue("");
@@ -808,7 +807,7 @@ public class LectureService {
 			if ( workbook != null ) {
 				workbook.close();
 			}
-
+			throw e;
 		} 
 	
 		

@@ -352,8 +352,8 @@ public class ReportService {
             workbook.close();
 
         } catch(Exception e) {
-            // Failures are logged with each root-cause stack line as its own entry and are not
-            // rethrown, so the caller returns normally with whatever was already sent.
+            // Failures are logged with each root-cause stack line as its own entry and are
+            // rethrown to the caller.
             String[] strErr = ExceptionUtils.getRootCauseStackTrace(e);
             for (int i = 0; i <strErr.length; i++) {
                 logger.error(strErr[i]);
@@ -373,6 +373,7 @@ public class ReportService {
             if(workbook != null) {
                 workbook.close();
             }
+            throw e;
         }
     }
 

@@ -1,12 +1,14 @@
 package com.vellavio.service.accounting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ileadon.decaplus.database.DecaplusList;
 import com.vellavio.config.AppConfig;
 import com.vellavio.service.report.ReportServiceTest;
 
 import java.io.ByteArrayInputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,5 +83,7 @@ class AccountingServiceTest {
 		assertEquals("2025-01-01~2025-03-01", sheet.getRow(2).getCell(1).toString());
 		assertEquals("26400", sheet.getRow(2).getCell(8).toString());
 		assertEquals("2025-3", sheet.getRow(4).getCell(0).toString());
+		assertThrows(NullPointerException.class, () -> accountingService.periodAccountsExcel(List.of(Collections.singletonMap("cdnNm", null)),
+				columns, new MockHttpServletResponse(), "accounts.xlsx"));
 	}
 }

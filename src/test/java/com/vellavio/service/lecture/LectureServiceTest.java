@@ -235,6 +235,9 @@ public class LectureServiceTest {
 		assertEquals("2/24", text(sheet.getRow(5), 3));
 		assertEquals("합계", text(sheet.getRow(6), 0));
 		assertEquals("60000", text(sheet.getRow(6), 6));
+
+		rows.get(0).put("lecFee", "n/a");
+		assertThrows(NumberFormatException.class, () -> lectureService.lectureExcel(new MockHttpServletResponse(), rows, "lectures.xlsx", "L01"));
 	}
 
 	@Test
