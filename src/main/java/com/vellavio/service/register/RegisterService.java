@@ -154,7 +154,7 @@ public class RegisterService {
 			// 강좌 여석확인
 			Map<String, Object> lecMap = lectureDao.getLectureStat(lecIdx);
 			if (lecMap == null) {
-				throw new RegistException(4);
+				throw new RegistException(RegistException.NOT_FOUND);
 			}
 			if (status.equals("2") || status.equals("5") || status.equals("9")) {
 				// 취소
@@ -207,11 +207,11 @@ public class RegisterService {
 					// Every other status change counts as taking a seat. Lecture states 1, 3 and 4 refuse
 					// it with codes 1, 3 and 2.
 					if (lecStatus == 1) {
-						throw new RegistException(1);
+						throw new RegistException(RegistException.OVER);
 					} else if (lecStatus == 3) {
-						throw new RegistException(3);
+						throw new RegistException(RegistException.MANUAL_OVER);
 					} else if (lecStatus == 4) {
-						throw new RegistException(2);
+						throw new RegistException(RegistException.DROP);
 					}
 
 					// 여석 검사
@@ -220,7 +220,7 @@ public class RegisterService {
 					// With total_no 30 and all_cnt 29, the check passes, the count becomes 30 and
 					// the lecture closes below.
 					if (allCnt >= totalNo) {
-						throw new RegistException(1);
+						throw new RegistException(RegistException.OVER);
 					}
 
 					// 접수자 카운트 증가
@@ -303,7 +303,7 @@ public class RegisterService {
 		// 강좌 여석확인
 		Map<String, Object> lecMap = lectureDao.getLecResult(lecIdx);
 		if (lecMap == null) {
-			throw new RegistException(4);
+			throw new RegistException(RegistException.NOT_FOUND);
 		}
 
 		int totalNo = rtInt(lecMap.get("total_no"));// 정원
@@ -325,13 +325,13 @@ public class RegisterService {
 
 		boolean chk = false;
 		if (lecStatus == 4) {
-			throw new RegistException(2);
+			throw new RegistException(RegistException.DROP);
 		} else if (endEdate <= today) {
-			throw new RegistException(5);
+			throw new RegistException(RegistException.END_LEC);
 		} else if (status.equals("7")) {// 대기등록
 			// 대기 정원을 넘음
 			if (waitcnt >= stayPersonNo) {
-				throw new RegistException(6);
+				throw new RegistException(RegistException.OVER_WAIT_CNT);
 			}
 			// Waiting registrations are stored with web_chk "1" and paid ones with "0".
 			// updateReReg and updateRegCancel pick their capacity rules by this flag.
@@ -344,12 +344,12 @@ public class RegisterService {
 				if (lecStatus == 1) {
 					throw new RegistException(11);
 				}
-				throw new RegistException(1);
+				throw new RegistException(RegistException.OVER);
 			}
 			parameter.put("webChk", "0");
 			chk = true;
 		} else {
-			throw new RegistException(99);
+			throw new RegistException(RegistException.REASON_ETC);
 		}
 
 		if (chk) {
@@ -367,7 +367,7 @@ public class RegisterService {
 			
 			syLecRegisterDaoTrx.insertSyLecRegister(parameter);
 		} else {
-			throw new RegistException(99);
+			throw new RegistException(RegistException.REASON_ETC);
 		}
 
 	}
@@ -388,7 +388,7 @@ public class RegisterService {
 		// 강좌 여석확인
 		Map<String, Object> lecMap = lectureDao.getLecResult(lecIdx);
 		if (lecMap == null) {
-			throw new RegistException(4);
+			throw new RegistException(RegistException.NOT_FOUND);
 		}
 
 		int totalNo = rtInt(lecMap.get("total_no"));// 정원
@@ -408,22 +408,22 @@ public class RegisterService {
 
 		boolean chk = false;
 		if (lecStatus == 4) {
-			throw new RegistException(2);
+			throw new RegistException(RegistException.DROP);
 		} else if (endEdate <= today) {
-			throw new RegistException(5);
+			throw new RegistException(RegistException.END_LEC);
 		}
 		// 온라인/오프라인 접수 구분
 		if (webChk.equals("1")) {
 			// 온라인접수이고 온라인 정원을 넘음
 			if (webPersonNo <= webcnt) {
-				throw new RegistException(1);
+				throw new RegistException(RegistException.OVER);
 			}
 			chk = true;
 		} else {
 			if (lecStatus == 2 && offcnt < spotPersonNo) {
 				chk = true;
 			} else {
-				throw new RegistException(1);
+				throw new RegistException(RegistException.OVER);
 			}
 		}
 
@@ -439,7 +439,7 @@ public class RegisterService {
 					parameter.put("status", "8");
 				}
 			} else {
-				throw new RegistException(8);
+				throw new RegistException(RegistException.ALREADY_FINISH);
 			}
 
 			// 대기접수아니면
@@ -477,7 +477,7 @@ public class RegisterService {
 				updateRegPay(regIdx, "", adminIdx);
 			}
 		} else {
-			throw new RegistException(99);
+			throw new RegistException(RegistException.REASON_ETC);
 		}
 
 	}
@@ -634,7 +634,7 @@ public class RegisterService {
 		}
 		
 		if (status.equals("")) {
-			throw new RegistException(9);// 결제취소할수없는 상태
+			throw new RegistException(RegistException.NOT_CANCEL_STAT);// 결제취소할수없는 상태
 		}
 		parameter.put("status", status);
 		
@@ -726,7 +726,7 @@ public class RegisterService {
 			
 		}
 		if (status.equals("")) {
-			throw new RegistException(8);// 결제할수없는 상태
+			throw new RegistException(RegistException.ALREADY_FINISH);// 결제할수없는 상태
 		}
 		parameter.put("status", status);
 
@@ -761,7 +761,7 @@ public class RegisterService {
 		// Only statuses 1, 3, 4, 6, 7, 8 and 10 can be cancelled. Anything else fails with code 9
 		// before any write.
 		if (status.equals("")) {
-			throw new RegistException(9);// 취소할수없는 상태
+			throw new RegistException(RegistException.NOT_CANCEL_STAT);// 취소할수없는 상태
 		} else {
 			 
 			parameter.put("status", status); 
@@ -770,7 +770,7 @@ public class RegisterService {
 			String lecIdx = lecRegMap.get("lec_idx").toString();
 			Map<String, Object> lecMap = lectureDao.getLectureStat(lecIdx);
 			if (lecMap == null) {
-				throw new RegistException(4);
+				throw new RegistException(RegistException.NOT_FOUND);
 			}
 			int lecStatus = rtInt(lecMap.get("lec_status"));
 
@@ -827,7 +827,7 @@ public class RegisterService {
 
 		// 대기접수가 아닌 상태는 대기취소 불가능
 		if(!preStatus.equals("7")) {
-			throw new RegistException(10);
+			throw new RegistException(RegistException.NOT_WAIT_CANCEL_STAT);
 		}
 		parameter.put("status", "9");
 		syLecRegisterDaoTrx.updateLcRegisterStatus(parameter); 
