@@ -16,6 +16,6 @@ public class LmsTranDaoTrx {
     private static String MAPPER = "LmsTranTrx.";
     
     public Integer insertLmsForReturnMsgkey (LmsTranDto lmsTranDto){
-        return (Integer) sqlSessionForMssql.selectOne(MAPPER + "insertLmsForReturnMsgkey", lmsTranDto);
+        return sqlSessionForMssql.selectOne(MAPPER + "insertLmsForReturnMsgkey", lmsTranDto);
     }
 }

@@ -16,7 +16,7 @@ public class MmsMsgDaoTrx  {
     private String MAPPER = "MmsMsgTrx.";
     
     public int getNextMmsLog(Map<String, Object> parameter){
-        return (Integer) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getNextMmsLog", parameter);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getNextMmsLog", parameter);
     }
     
     public void createMmsLog(Map<String, Object> parameter){

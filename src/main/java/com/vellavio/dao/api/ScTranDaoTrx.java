@@ -16,7 +16,7 @@ public class ScTranDaoTrx  {
     private String MAPPER = "ScTranTrx.";
     
     public int getNextSmsLog(Map<String, Object> parameter){
-        return (Integer) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getNextSmsLog", parameter);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getNextSmsLog", parameter);
     }
     
     public void createSmsLog(Map<String, Object> parameter){

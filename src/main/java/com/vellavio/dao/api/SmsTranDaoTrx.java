@@ -16,6 +16,6 @@ public class SmsTranDaoTrx {
     private static String MAPPER = "SmsTranTrx.";
     
     public Integer insertSmsForReturnTrNum(SmsTranDto smsTranDto){
-        return (Integer) sqlSessionForMssql.selectOne(MAPPER + "insertSmsForReturnTrNum", smsTranDto);
+        return sqlSessionForMssql.selectOne(MAPPER + "insertSmsForReturnTrNum", smsTranDto);
     }
 }

@@ -20,7 +20,7 @@ public class InstructorDao {
     }
     
     public Map<String, Object> getInstructor(Map<String, Object> param) {
-        return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getInstructor", param);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getInstructor", param);
     }
 
     public List<Map<String, Object>> searchEmpCareerList(Map<String, Object> param) {
@@ -48,11 +48,11 @@ public class InstructorDao {
     }
     
     public Map<String, Object> getSalaryListSum(Map<String, Object> parameter) {
-        return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSalaryListSum", parameter);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSalaryListSum", parameter);
     }
     
     public Map<String, Object> getSalaryListEmpSum(Map<String, Object> parameter) {
-        return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSalaryListEmpSum", parameter);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSalaryListEmpSum", parameter);
     }
 
     public List<Map<String, Object>> searchEmpLectureHistory(Map<String, Object> param) {
@@ -72,6 +72,6 @@ public class InstructorDao {
     }
 
     public Map<String, Object> getMaxSemnum(Map<String, Object> param) {
-        return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getMaxSemnum", param);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getMaxSemnum", param);
     }
 }

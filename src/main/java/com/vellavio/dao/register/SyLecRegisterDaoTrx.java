@@ -67,13 +67,13 @@ public class SyLecRegisterDaoTrx {
     }
     
     	public int getSyLecRegisterCntByLecIdx(Map<String, Object> param) {
-		// The cast unboxes to int, so the statement must yield an Integer. A null result throws
+		// The result unboxes to int, so the statement must yield an Integer. A null result throws
 		// NullPointerException, and any other numeric type throws ClassCastException.
-		return (Integer) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyLecRegisterCntByLecIdx", param);
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyLecRegisterCntByLecIdx", param);
 	}
    	 //강의신청 상세
     public Map<String, Object> getSyLecRegisterLatLec(Map<String, Object> param) {
-        return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyLecRegisterLatLec", param);
+        return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyLecRegisterLatLec", param);
     }
     
     //강의신청 목록 조회
@@ -87,7 +87,7 @@ public class SyLecRegisterDaoTrx {
 	}
 	
 	public Map<String, Object> getLcRegisterStatusByLecIdx(Map<String, Object> param){
-		return (Map<String, Object>) decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getLcRegisterStatusByLecIdx", param);
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getLcRegisterStatusByLecIdx", param);
 	}
 	/**
 	 * The affected-row count is dropped here and in the void updates below, so callers cannot tell

@@ -54,7 +54,7 @@ public class MenuCheckAop {
         
         String retStr = "";
         Object[] paramsValue = joinPoint.getArgs();
-        Object[] paramsName =  methodSignature.getParameterNames();
+        String[] paramsName =  methodSignature.getParameterNames();
         
         if(paramsValue != null && paramsName != null)
         {
@@ -63,7 +63,7 @@ public class MenuCheckAop {
                 Map<String, Object> paramMap = new HashMap();
             
             for(int i=0; i<paramsName.length; i++){
-                String key = paramsName[i].toString();
+                String key = paramsName[i];
                 if(key.equals("request") || key.equals("session") || key.equals("response")){
                     continue;
                 }
@@ -84,7 +84,7 @@ public class MenuCheckAop {
                 }
                 
                 if(value != null && !(value instanceof MultipartFile)){
-                    paramMap.put(paramsName[i].toString(), value);  
+                    paramMap.put(paramsName[i], value);  
                 }
             }
             retStr += " param:{{{{"+paramMap.toString()+"}}}}";
