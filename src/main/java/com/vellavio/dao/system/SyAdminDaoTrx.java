@@ -48,37 +48,31 @@ public class SyAdminDaoTrx {
 
 
 	public SyAdminDto getAdminByID(String adminId) { // 아이디로 관리자정보를 가져오기 위한 메소드
-		SyAdminDto adminResult = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getAdminByID", adminId);
-		return adminResult;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getAdminByID", adminId);
 	}
 	
 	/**
 	 * Unboxing the query result into int throws NullPointerException if it comes back null.
 	 */
 	public int getSyAdminByChkDupplicatedId(String adminId) { // 아이디의 중복 여부를 체크하는 메소드
-		int cnt = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminByChkDupplicatedId", adminId);
-		return cnt;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminByChkDupplicatedId", adminId);
 	}
 
 
 	public SyAdminDto getSyAdminByAdminIdx(int adminIdx) {
-		SyAdminDto adminResult = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminByAdminIdx", adminIdx);
-		return adminResult;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminByAdminIdx", adminIdx);
 	}
 
 	public List<Map<String, Object>> searchSyAdminListByBlockY() {
 		
-		List<Map<String, Object>> lockList = decaplusSqlSessionForReadWrite.selectList(MAPPER + "searchSyAdminListByBlockY");
-		
-		return lockList;
+		return decaplusSqlSessionForReadWrite.selectList(MAPPER + "searchSyAdminListByBlockY");
 	}
 	
 	/**
 	 * The same int unboxing rule as the duplicate check applies here.
 	 */
 	public int getSyAdminById(String id) {
-		int result = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminById", id);
-		return result;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getSyAdminById", id);
 	}
 
 	public void updateByLoginFailed(int adminIdx, int failCnt) {

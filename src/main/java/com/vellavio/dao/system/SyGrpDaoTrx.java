@@ -58,9 +58,7 @@ public class SyGrpDaoTrx {
 		decaplusSqlSessionForReadWrite.insert(MAPPER + "insertSyGrp", parameter);
 		
 		// A missing "grp_idx" key makes toString throw NullPointerException.
-		int grpIdx = Integer.parseInt(parameter.get("grp_idx").toString());
-		
-		return grpIdx;
+		return Integer.parseInt(parameter.get("grp_idx").toString());
 	}
 
 	public void deleteSyGrp(String grpIdx, int adminIdx) {
@@ -103,8 +101,7 @@ public class SyGrpDaoTrx {
 
 	public int grpNmCheck(String grpNm) { // 권한그룹 명의 중복 여부를 체크하는 메소드
 		
-		int grNamecnt = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "grpNmCheck", grpNm);
-		return grNamecnt;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "grpNmCheck", grpNm);
 	}
 
 

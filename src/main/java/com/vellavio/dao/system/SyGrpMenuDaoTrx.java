@@ -23,8 +23,7 @@ public class SyGrpMenuDaoTrx {
 	private String MAPPER = "SyGrpMenuTrx.";
 
 	public List<SyGrpMenuDto> searchGrpMenuList(String grpIdx) { // 그룹 메뉴 리스트 검색을 위한 메소드
-		List<SyGrpMenuDto> menuList = decaplusSqlSessionForReadWrite.selectList(MAPPER + "searchGrpMenuList", grpIdx);
-		return menuList;
+		return decaplusSqlSessionForReadWrite.selectList(MAPPER + "searchGrpMenuList", grpIdx);
 	}
 
 
@@ -34,8 +33,7 @@ public class SyGrpMenuDaoTrx {
 		parameter.put("grpIdx", grpIdx);
 		parameter.put("menuIdx", menuIdx);
 		
-		SyGrpMenuDto grpMenu = decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getGrpMenu", parameter);
-		return grpMenu;
+		return decaplusSqlSessionForReadWrite.selectOne(MAPPER + "getGrpMenu", parameter);
 	}
 
 

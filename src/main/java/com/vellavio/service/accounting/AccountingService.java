@@ -70,9 +70,7 @@ public class AccountingService {
 		parameter.put("endCdnIdx", endCdnIdx);
 		parameter.put("branch", branch);
 		
-		List<Map<String, Object>> list = syCardinalDaoTrx.selectPeriodAccountsList(parameter);
-		
-		return list;
+		return syCardinalDaoTrx.selectPeriodAccountsList(parameter);
 	}
 
 	/**

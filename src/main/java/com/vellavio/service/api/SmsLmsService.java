@@ -8,7 +8,6 @@ import com.vellavio.dto.api.SmsTranDto;
 import com.vellavio.dto.system.SySmsLmsHisDto;
 import com.vellavio.util.CommonUtil;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -100,10 +99,6 @@ public class SmsLmsService {
 	 * @param his_idx	전송이력 번호
 	 */
 	public SySmsLmsHisDto getSySmsLmsHis (int his_idx) {
-		HashMap<String, Object> parameter = new HashMap<String, Object>();
-		parameter.put("his_idx", his_idx);
-		
-		// Only his_idx is passed; the parameter map built above is not used by this call.
 		return sySmsLmsHisDaoTrx.getSySmsLmsHis(his_idx);
 	}
 }

@@ -275,8 +275,7 @@ public class LectureService {
         	lectureTrxDao.updateLcLecture(param);
         }
         // Always returns 0, whichever branch ran.
-        int result = 0;
-        return result;
+        return 0;
     }
     
     public int registLecture(Map<String, Object> param) {

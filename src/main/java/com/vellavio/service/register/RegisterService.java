@@ -261,7 +261,6 @@ public class RegisterService {
 		 
 		Map<String, Object> parameter = new HashMap<>();
 		parameter.put("regIdx", regIdx);
-		parameter.put("regIdx", regIdx);
 		parameter.put("stuName", stuName);
 		parameter.put("sdate", sdate);
 		parameter.put("status", status);

@@ -413,9 +413,7 @@ public class ReportService {
         // lecCode keys are put.
         parameter.put("cdnIdxAr", syCardinalDaoTrx.selectCardinalListBtw(parameter));
 
-        List<Map<String, Object>> list1 = syCardinalDaoTrx.selectContinuityKind2(parameter);
-
-        return list1;
+        return syCardinalDaoTrx.selectContinuityKind2(parameter);
     }
 
     /**
@@ -438,9 +436,7 @@ public class ReportService {
 
         // This variant is paged by pageNo and pageSize, while selectContinuityKind2 returns every
         // row.
-        DecaplusList<Map<String, Object>> list2 = syCardinalDaoTrx.selectContinuityKind2User(parameter, pageNo, pageSize);
-
-        return list2;
+        return syCardinalDaoTrx.selectContinuityKind2User(parameter, pageNo, pageSize);
     }
 
     /**

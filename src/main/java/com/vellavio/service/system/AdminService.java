@@ -107,8 +107,7 @@ public class AdminService implements AuthChecker<SyAdminDto>{
 	public SyAdminDto getAdminBySSOLogin(String id, String pwd) throws CertificateException, UnsupportedEncodingException, ParseException {
 		if(id != null && !id.isEmpty()) {
 			if(pwd != null && !pwd.isEmpty()) {
-				SyAdminDto syAdminDto = null;
-				syAdminDto = syAdminDaoTrx.getAdminByID(id);
+				SyAdminDto syAdminDto = syAdminDaoTrx.getAdminByID(id);
 				if(syAdminDto != null && syAdminDto.getUse_yn().equals("Y")) {
 					if(syAdminDto != null && syAdminDto.getBlock_yn().equals("Y")) {
 						throw new CertificateException(5);
