@@ -77,10 +77,10 @@ public class SsoUtil {
 		
 		jsonParam.put("UserName", name);
 		
-		String resultCode = httpCurl.httpConnection(paramMap , jsonParam);
+		String responseBody = httpCurl.httpConnection(paramMap , jsonParam);
 		
 		JSONParser parser = new JSONParser();
-		JSONObject resultJson = (JSONObject) parser.parse(resultCode);
+		JSONObject resultJson = (JSONObject) parser.parse(responseBody);
 		
 		JSONArray resultArray = (JSONArray) resultJson.get("MemberData");
 		
@@ -101,10 +101,10 @@ public class SsoUtil {
 		
 		jsonParam.put("LoginId", URLEncoder.encode(id , "utf-8"));
 		
-		String resultCode = httpCurl.httpConnection(paramMap , jsonParam);
+		String responseBody = httpCurl.httpConnection(paramMap , jsonParam);
 		
 		JSONParser parser = new JSONParser();
-		JSONObject resultJson = (JSONObject) parser.parse(resultCode);
+		JSONObject resultJson = (JSONObject) parser.parse(responseBody);
 		
 		JSONArray resultArray = (JSONArray) resultJson.get("MemberData");
 		

@@ -39,7 +39,7 @@ public class CustomerService {
 	private CommonUtil commonUtil;
     
     @Autowired
-    private CuCustomerEnkDaoTrx CuCustomerEnkDaoTrx;
+    private CuCustomerEnkDaoTrx cuCustomerEnkDaoTrx;
     
     @Autowired
 	private Config config;
@@ -59,7 +59,7 @@ public class CustomerService {
 		if( mode == 1 ) {
 			
 	    	// pbp_id 리스트 받아오기
-	    	List<Map<String, Object>> custEnkList = CuCustomerEnkDaoTrx.selectCuCustomerEnk();
+	    	List<Map<String, Object>> custEnkList = cuCustomerEnkDaoTrx.selectCuCustomerEnk();
 	    	
 	    	String pbpId = null;
 			String cardNum = null;
@@ -184,12 +184,12 @@ public class CustomerService {
 				Map<String, Object> deleteMap = new HashMap<String, Object> ();
 				deleteMap.put("pbpId", pbpId);
 				//CU_CUSTOMER_ENK 정보 삭제
-				CuCustomerEnkDaoTrx.deleteCuCustomerEnk(deleteMap);
+				cuCustomerEnkDaoTrx.deleteCuCustomerEnk(deleteMap);
 			}
 		} else if( mode == 2 ) {
 			
 			// pbp_id 리스트 받아오기
-	    	List<Map<String, Object>> custEnkList = CuCustomerEnkDaoTrx.selectCuCustomerEnk();
+	    	List<Map<String, Object>> custEnkList = cuCustomerEnkDaoTrx.selectCuCustomerEnk();
 	    	
 	    	String pbpId = null;
 			String cardNum = null;
@@ -272,7 +272,7 @@ public class CustomerService {
 				Map<String, Object> deleteMap = new HashMap<String, Object> ();
 				deleteMap.put("pbpId", pbpId);
 				//CU_CUSTOMER_ENK 정보 삭제
-				CuCustomerEnkDaoTrx.deleteCuCustomerEnk(deleteMap);
+				cuCustomerEnkDaoTrx.deleteCuCustomerEnk(deleteMap);
 			}
 		}
     	

@@ -36,18 +36,13 @@ public class CommonService {
 	private SyLecRegisterDaoTrx syLecRegisterDaoTrx;
 	
 	@Autowired
-	private LectureDao lectureDaoTrx;
+	private LectureDao lectureDao;
 	
 	@Autowired
 	private NumberDao numberDao;
 	
-	/**
-	 * This field shares its name with its type. In selectSyZip the expression
-	 * SyZipDaoTrx.selectSyZip resolves to this field, because a variable takes precedence over a
-	 * type name.
-	 */
 	@Autowired
-	private SyZipDaoTrx SyZipDaoTrx;
+	private SyZipDaoTrx syZipDaoTrx;
 	
 	@Autowired
 	private SyErrorLogDaoTrx syErrorLogDaoTrx;
@@ -164,7 +159,7 @@ public class CommonService {
 		parameter.put("branch", branch);
 		parameter.put("cdnIdx", cdnIdx);
 		parameter.put("lecCode", lecCode);
-		return lectureDaoTrx.selectSyLectureNmList(parameter);
+		return lectureDao.selectSyLectureNmList(parameter);
 	}
 	
 	/**
@@ -185,7 +180,7 @@ public class CommonService {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("add1", add1);
 		parameter.put("add2", add2);
-		return SyZipDaoTrx.selectSyZip(parameter);
+		return syZipDaoTrx.selectSyZip(parameter);
 	}
 
 	/**

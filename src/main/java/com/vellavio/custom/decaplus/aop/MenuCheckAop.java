@@ -27,13 +27,13 @@ import org.springframework.web.multipart.MultipartFile;
 public class MenuCheckAop {
   private String userSessionAttrName = null;
     @SuppressWarnings("unchecked")
-    private MenuChecker authChecker;
+    private MenuChecker menuChecker;
 
     public MenuCheckAop(@Autowired(required=true) Config config,
-          @Autowired(required=false) MenuChecker<?> authChecker)
+          @Autowired(required=false) MenuChecker<?> menuChecker)
     {
       userSessionAttrName = config.getString("system.session.userSessionAttrName");
-       this.authChecker = authChecker;
+       this.menuChecker = menuChecker;
     }
 
     @Before(value = "@annotation(com.vellavio.custom.decaplus.annotation.MenuCheck)")
@@ -46,11 +46,11 @@ public class MenuCheckAop {
 
         MethodSignature methodSignature = (MethodSignature)joinPoint.getSignature();
         Method method = methodSignature.getMethod();
-        MenuCheck authCheck = method.getAnnotation(MenuCheck.class);
+        MenuCheck menuCheck = method.getAnnotation(MenuCheck.class);
         Object userSessionInfo = session.getAttribute(userSessionAttrName);
         
-        String url = authCheck.url();
-        String page = authCheck.page();
+        String url = menuCheck.url();
+        String page = menuCheck.page();
         
         String retStr = "";
         Object[] paramsValue = joinPoint.getArgs();
@@ -90,8 +90,8 @@ public class MenuCheckAop {
             retStr += " param:{{{{"+paramMap.toString()+"}}}}";
         }
         
-        if(authCheck.isCheck()){
-            boolean checkResult = authChecker.checkAuth(userSessionInfo, authCheck.menuId(), url, page, authCheck.logType(), retStr);
+        if(menuCheck.isCheck()){
+            boolean checkResult = menuChecker.checkAuth(userSessionInfo, menuCheck.menuId(), url, page, menuCheck.logType(), retStr);
             if(!checkResult)
             {
               throw new AuthorityException(5);    
