@@ -491,9 +491,9 @@ public class LectureService {
 					}else{
 						 cell.setCellValue("");
 					}
-					// Each data row widens the column by 100 units, capped at 65280, the largest
+					// Each data row widens the column by 100 units, capped at 255 * 256, the largest
 					// width POI accepts (255 characters).
-					sheet.setColumnWidth(j, Math.min(65280, sheet.getColumnWidth(j)+100));
+					sheet.setColumnWidth(j, Math.min(255 * 256, sheet.getColumnWidth(j)+100));
 				}
 				
 				// 금액
@@ -762,14 +762,14 @@ public class LectureService {
 						 cell.setCellValue("");
 					}
 					// autoSizeColumn runs for every cell. If it narrows the column, the width
-					// becomes the narrowed width plus 100, capped at 65280.
+					// becomes the narrowed width plus 100, capped at 255 * 256.
 					int width1 = sheet.getColumnWidth(j);
 					sheet.autoSizeColumn(j);
 					int width2 = sheet.getColumnWidth(j);
 					
 					
 					if(width1 > width2){
-						sheet.setColumnWidth(j, Math.min(65280, sheet.getColumnWidth(j)+100));
+						sheet.setColumnWidth(j, Math.min(255 * 256, sheet.getColumnWidth(j)+100));
 					}
 					
 					if(style_flag == true){

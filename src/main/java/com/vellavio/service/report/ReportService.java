@@ -360,8 +360,8 @@ public class ReportService {
             }
 
             logger.info(" >>>> -s- Excel down download Error -s- <<< ");
-            logger.info(new StringBuilder(" >> ").append(this.getClass().getName()).append(" <<").toString());
-            logger.info(new StringBuilder(" >> ").append(e.getMessage()).append(" <<").toString());
+            logger.info(" >> " + this.getClass().getName() + " <<");
+            logger.info(" >> " + e.getMessage() + " <<");
             logger.info(" >>>> -e- Excel down download Error -e- <<< ");
 
             // On failure the stream and workbook are closed here. On success they were already
